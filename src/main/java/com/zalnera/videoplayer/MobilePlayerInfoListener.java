@@ -1,0 +1,60 @@
+package com.zalnera.videoplayer;
+
+import android.pplive.media.player.MediaPlayer;
+
+import com.zalnera.videoplayer.utils.LogUtils;
+
+/**
+ * Unlike AdInfoListener2, this leaves playState unchanged and also sends onStatus with 701 or 702.
+ */
+final class MobilePlayerInfoListener implements MediaPlayer.OnInfoListener
+{
+	final PPTVVideoViewForMobile mobileView;
+	
+	MobilePlayerInfoListener(PPTVVideoViewForMobile outer)
+	{
+		mobileView = outer;
+	}
+	
+	@Override
+	public final boolean onInfo(MediaPlayer mp, int what, int extra)
+	{
+		LogUtils.info("onInfo: what=" + what + ", extra=" + extra);
+		// Before the ad finishes, buffering goes to the ad controller.
+		if (what == 701)
+		{
+			if (!mobileView.isAdFinish())
+			{
+				if (mobileView.vastAdController != null) mobileView.vastAdController.onAdBuffering(true);
+			}
+			else
+			{
+				if (mobileView.dacHelper != null) mobileView.dacHelper.onPrepare(701);
+				if (mobileView.playStatusListener != null) {
+					mobileView.playStatusListener.onBufferStart();
+					mobileView.playStatusListener.onStatus(701);
+				}
+			}
+		}
+		else if (what == 702)
+		{
+			if (!mobileView.isAdFinish())
+			{
+				if (mobileView.vastAdController != null) mobileView.vastAdController.onAdBuffering(false);
+			}
+			else
+			{
+				if (mobileView.dacHelper != null) mobileView.dacHelper.onPrepare(702);
+				if (mobileView.playStatusListener != null)
+				{
+					mobileView.playStatusListener.onBufferEnd();
+					mobileView.playStatusListener.onStatus(702);
+				}
+			}
+		}
+		
+		// Always true; other codes are ignored.
+		return true;
+	}
+
+}
