@@ -298,7 +298,7 @@ public class BipHelper {
 			String s = u.getQueryParameter("cp");
 			if (s != null && !s.isEmpty()) {
 				s_cp = s;
-				if (s_cp == "2") {
+				if ("2".equals(s_cp)) {
 					// token
 					{
 						String s1 = u.getQueryParameter("token");
@@ -317,7 +317,7 @@ public class BipHelper {
 							throw new RuntimeException("playStr is null");
 						}
 					}
-				} else if (s_cp == "3"){
+				} else if ("3".equals(s_cp)){
 					// userid
 					{
 						String s1 = u.getQueryParameter("userid");

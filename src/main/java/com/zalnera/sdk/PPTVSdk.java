@@ -148,7 +148,7 @@ public class PPTVSdk {
 			// ":dmr".
 			String udn = BipHelper.s_mac + ":dmr";
 			String manufacturer = "";
-			int nCaps = BipHelper.s_dmrCaps;
+			String nCaps = BipHelper.s_dmrCaps;
 			DLNASdkUIReceiver.startDMR(ctx, friendlyName, udn, manufacturer, nCaps);
 		}
 		
@@ -233,6 +233,9 @@ public class PPTVSdk {
 				
 		playContext = ctx;
 		BipHelper.getPlayerHelper(ctx, uri);
+		if (videoView != null) {
+			videoView.setEnableAd(!"0".equals(BipHelper.s_enable_ad));
+		}
 		
 		if (BipHelper.s_cdn_url != null && !BipHelper.s_cdn_url.isEmpty()) {
 			LogUtils.error("cdn: " + BipHelper.s_cdn_url);
@@ -252,7 +255,7 @@ public class PPTVSdk {
 			if((playTask != null) && (playTask.getStatus() != Status.FINISHED)){
 				playTask.cancel(true);
 			}
-			playTask = new OpenStreamingTask();
+			playTask = new OpenStreamingTask(this, (byte) 0);
 			playTask.execute(new String[] {BipHelper.s_player_uri });
 		}
 		
@@ -312,7 +315,9 @@ public class PPTVSdk {
 	}
 	
 	public void skipAd(){
-		
+		if(videoView != null){
+			videoView.clickToSkip();
+		}
 	}
 	
 	public void playAdDetail(){
@@ -720,11 +725,11 @@ public class PPTVSdk {
 	}
 	
 	public void DMT_DisConnect(final String deviceId){
-		DLNASdkUIReceiver.DMT_senderConnect(context, deviceId);
+		DLNASdkUIReceiver.DMT_senderDisconnect(context, deviceId);
 	}
 	
 	public void DMT_Connect(final String deviceId){
-		DLNASdkUIReceiver.DMT_senderDisconnect(context, deviceId);
+		DLNASdkUIReceiver.DMT_senderConnect(context, deviceId);
 	}
 	
 	public void DMT_AddTransportFile(String deviceId, String fileUrl, String fileName, String mimeType,
@@ -810,8 +815,14 @@ public class PPTVSdk {
 		}
 	}
 	
+	// 取流失败时关闭流并通知
+	static void closeStreaming(PPTVSdk sdk){
+		BipHelper.closeStreamSDK();
+		sdk.notifyStreamingError();
+	}
+	
 	// 解析流SDK返回的xml
-	private static BoxPlay2 parseBoxPlay(Context ctx, String xml){
+	static BoxPlay2 parseBoxPlay(Context ctx, String xml){
 		return new BoxPlayHandler2(ctx).parseXMLforStreamSDK(xml);
 	}
 }

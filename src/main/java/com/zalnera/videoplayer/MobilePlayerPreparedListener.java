@@ -24,7 +24,7 @@ final class MobilePlayerPreparedListener implements MediaPlayer.OnPreparedListen
 		}
 		
 		// Now setup Adview
-		mobileView.setupAdView();
+		mobileView.showVideoAdView();
 
 		mobileView.start();
 		

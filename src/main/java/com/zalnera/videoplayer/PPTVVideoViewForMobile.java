@@ -56,19 +56,14 @@ public class PPTVVideoViewForMobile extends PPTVVideoView {
     public static final int ERROR_NETWORK = 1;
     public static final int ERROR_PLAY = 2;
     public static final int ERROR_VIRTUAL = 4;
-    VastAdController vastAdController = null;
 
     // 新广告处理
     private boolean adActive = false;
     boolean adFinished = false;
     private boolean playAd = true; // 是否需要播放广告
-    private int adPosition = 0; // 广告位置
-    ImageView adImageView; // 广告的封面图片详情页用
 
     int pausedAdPosition;
 
-    // DAC
-    DACHelper dacHelper;
 
     private String vvid;
     public int liveSeekTime; // 直播seek的时间
@@ -77,16 +72,12 @@ public class PPTVVideoViewForMobile extends PPTVVideoView {
     private boolean paused = false;
 
 
-    BasePlayerStatusListener playStatusListener;
 
     @Override
     public BasePlayerStatusListener getPlayStatusListener() {
         return this.playStatusListener;
     }
 
-    PPTVPlayerItem playerItem;
-
-    Context context;
 
     public PPTVVideoViewForMobile(Context context) {
         this(context, null);
@@ -104,7 +95,6 @@ public class PPTVVideoViewForMobile extends PPTVVideoView {
 
     private final int messageWhat = 1;
 
-    private Handler handler = new PlayerHandler(this);
 
 
     @Override
@@ -113,7 +103,7 @@ public class PPTVVideoViewForMobile extends PPTVVideoView {
         this.dacHelper = dacHelper;
         this.context = context;
         if (adImageView != null) {
-            adImageView.setOnClickListener(new DetailClickListener(this));
+            adImageView.setOnClickListener(new DetailClickListener2(this));
         }
         dacHelper.init(this.getContext());
 
@@ -175,7 +165,7 @@ public class PPTVVideoViewForMobile extends PPTVVideoView {
 
     @Override
     public void onUIInitEnd() {
-        // No-op until playVideoUri has created the watch.
+        // No-op until openVideo has created the watch.
         if (dacHelper == null || dacHelper.uiInitDacWatch == null)
             return;
 
@@ -184,7 +174,7 @@ public class PPTVVideoViewForMobile extends PPTVVideoView {
         dacHelper.uiInitDuration = dacHelper.uiInitDacWatch.getDuration();
     }
 
-    final void pauseAd() {
+    final void pauseAdAndHideBuffering() {
         super.pause();
         // Saved so the paused ad can later continue from this position.
         this.pausedAdPosition = getCurrentPosition();
@@ -257,11 +247,11 @@ public class PPTVVideoViewForMobile extends PPTVVideoView {
         }
     }
 
-    public boolean isPlayAd() {
+    public boolean getEnableAd() {
         return playAd;
     }
 
-    public void setPlayAd(boolean playAd) {
+    public void setEnableAd(boolean playAd) {
         this.playAd = playAd;
     }
 
@@ -302,10 +292,10 @@ public class PPTVVideoViewForMobile extends PPTVVideoView {
             return;
         }
 
-        playVideoUri(Uri.parse(playerItem.mRefer));
+        openVideo(Uri.parse(playerItem.mRefer));
     }
 
-    private IAdPlayController adPlayController = new VideoAdPlayController(this);
+    private IAdPlayController adPlayController = new AdPlayController(this);
 
     @Override
     public boolean playPlayerAd(IAdPlayController adListener){
@@ -324,12 +314,12 @@ public class PPTVVideoViewForMobile extends PPTVVideoView {
         return true;
     }
 
-    final void playVideoUri(Uri uri){
+    final void openVideo(Uri uri){
         long startTime = SystemClock.elapsedRealtime();
         LogUtils.debug("dacHelper is null: " + (dacHelper == null));
         if (dacHelper != null) {
             LogUtils.debug("dacHelper start: " + startTime);
-            // An existing watch is reused, so timing counts from the first playVideoUri call.
+            // An existing watch is reused, so timing counts from the first openVideo call.
             // onUIInitEnd below then stops the UI watch at once.
             dacHelper.uiInitDacWatch = dacHelper.uiInitDacWatch == null ? new DACWatch(startTime)
                     : dacHelper.uiInitDacWatch;
@@ -337,6 +327,7 @@ public class PPTVVideoViewForMobile extends PPTVVideoView {
                     : dacHelper.playStartDacWatch;
         }
         onUIInitEnd();
+        playState = STATUS_NEW_START;
         if (null != playStatusListener) {
             playStatusListener.onStatus(STATUS_NEW_START);
             // The listener sees STATUS_NEW_START then STATUS_PREPARE_START, in that order.
@@ -346,7 +337,7 @@ public class PPTVVideoViewForMobile extends PPTVVideoView {
             dacHelper.onPrepare(0);
         }
 
-        // The content listeners replace the ad set installed by playVideoAd. They must be in place
+        // The content listeners replace the ad set of prepareToPlayVideoAd. They must be in place
         // before setVideoURI so prepare and error callbacks of the new URI reach them.
         super.setOnBufferingUpdateListener(playerBufferingUpdateListener);
         super.setOnVideoSizeChangedListener(playerVideoSizeChangedListener);
@@ -358,23 +349,23 @@ public class PPTVVideoViewForMobile extends PPTVVideoView {
         super.setVideoURI(uri);
     }
 
-    MediaPlayer.OnBufferingUpdateListener adBufferingUpdateListener = new AdBufferingUpdateListener(this);
+    MediaPlayer.OnBufferingUpdateListener adBufferingUpdateListener = new AdBufferingListener2(this);
 
-    MediaPlayer.OnVideoSizeChangedListener adVideoSizeChangedListener = new AdVideoSizeChangedListener(this);
+    MediaPlayer.OnVideoSizeChangedListener adVideoSizeChangedListener = new AdVideoSizeListener2(this);
 
-    MediaPlayer.OnInfoListener adInfoListener = new AdInfoListener(this);
+    MediaPlayer.OnInfoListener adInfoListener = new AdInfoListener2(this);
 
-    MediaPlayer.OnCompletionListener adCompletionListener = new AdCompletionListener(this);
+    MediaPlayer.OnCompletionListener adCompletionListener = new AdCompletionListener2(this);
 
-    MediaPlayer.OnPreparedListener adPreparedListener = new AdPreparedListener(this);
+    MediaPlayer.OnPreparedListener adPreparedListener = new AdPreparedListener2(this);
 
-    MediaPlayer.OnErrorListener adErrorListener = new AdErrorListener(this);
+    MediaPlayer.OnErrorListener adErrorListener = new AdErrorListener2(this);
 
-    private MediaPlayer.OnBufferingUpdateListener playerBufferingUpdateListener = new PlayerBufferingUpdateListener(this);
-    private MediaPlayer.OnVideoSizeChangedListener playerVideoSizeChangedListener = new PlayerVideoSizeChangedListener(this);
+    private MediaPlayer.OnBufferingUpdateListener playerBufferingUpdateListener = new PlayerBufferingListener(this);
+    private MediaPlayer.OnVideoSizeChangedListener playerVideoSizeChangedListener = new PlayerVideoSizeListener(this);
     private MediaPlayer.OnCompletionListener playerCompletionListener = new PlayerCompletionListener(this);
-    private MediaPlayer.OnErrorListener playerErrorListener = new PlayerErrorListener(this);
-    private MediaPlayer.OnInfoListener playerInfoListener = new PlayerInfoListener(this);
+    private MediaPlayer.OnErrorListener playerErrorListener = new MobilePlayerErrorListener(this);
+    private MediaPlayer.OnInfoListener playerInfoListener = new MobilePlayerInfoListener(this);
     private MediaPlayer.OnPreparedListener playerPreparedListener = new PlayerPreparedListener(this);
     private MediaPlayer.OnSeekCompleteListener playerSeekCompleteListener = new PlayerSeekCompleteListener(this);
 
@@ -382,13 +373,14 @@ public class PPTVVideoViewForMobile extends PPTVVideoView {
     public void pause() {
         // 暂停视频
         if (isAdPlaying()) {
-            pauseAd();
+            pauseAdAndHideBuffering();
         } else {
             // The content position is kept in forceSeekPosition. Status 8 goes out before
             // onPaused.
             forceSeekPosition = super.getCurrentPosition();
             LogUtils.error("jdoe 视频被暂停了：" + forceSeekPosition);
             super.pause();
+            playState = 8;
             if (playStatusListener != null) {
                 playStatusListener.onStatus(8);
 
@@ -418,12 +410,13 @@ public class PPTVVideoViewForMobile extends PPTVVideoView {
         handler.removeMessages(messageWhat);
         if (force) {
             forceSeek = true;
-            // A forced stop saves the position and arms forceSeek so applyForceSeek can restore it
+            // A forced stop saves the position and arms forceSeek so delaySeek can restore it
             // later.
             forceSeekPosition = super.getCurrentPosition();
             LogUtils.info("saveSeek: forceSeekTo=" + forceSeekPosition);
         }
         super.stopPlayback();
+        playState = 10;
 
         if (null != playStatusListener) {
             // Status 10 goes out before onStoped.
@@ -471,7 +464,7 @@ public class PPTVVideoViewForMobile extends PPTVVideoView {
         pausedAdPosition = 0;
     }
 
-    void startAd() {
+    void startAdAndBuffering() {
         super.start();
         if (vastAdController != null) {
             vastAdController.onAdStarted();
@@ -479,7 +472,7 @@ public class PPTVVideoViewForMobile extends PPTVVideoView {
     }
 
     // 恢复停止前保存的播放位置
-    void applyForceSeek() {
+    void delaySeek() {
         // Runs once. A zero or negative position is ignored, and both fields are cleared after the
         // seek. The seek passes false, so it is not counted as a user seek.
         if (forceSeek && forceSeekPosition > 0) {
@@ -489,7 +482,7 @@ public class PPTVVideoViewForMobile extends PPTVVideoView {
         }
     }
 
-    void showAdImage(Bitmap bitmap) {
+    void prepareToPlayImageAd(Bitmap bitmap) {
         if (adImageView != null) {
             adImageView.setVisibility(View.VISIBLE);
             adImageView.setImageBitmap(bitmap);
@@ -497,7 +490,7 @@ public class PPTVVideoViewForMobile extends PPTVVideoView {
         adFinished = false;
     }
 
-    void playVideoAd(String url) {
+    void prepareToPlayVideoAd(String url) {
         LogUtils.info("msmith condition playVideoAd =>" + url);
         adFinished = false;
         // With an empty or non-mp4 URL nothing is set up and adFinished stays false. The
@@ -517,7 +510,7 @@ public class PPTVVideoViewForMobile extends PPTVVideoView {
         super.start();
     }
 
-    void markAdFinished() {
+    void notifyAdFinish() {
         adFinished = true;
     }
 

@@ -1,0 +1,35 @@
+package com.zalnera.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class InitTest {
+
+	@Test
+	public void initReadsTheConfigAndStartsTheEngineOnceBound() {
+		SdkTestHost.start("tunnel=7&platform=android3");
+		assertEquals(Arrays.asList("begin", "end:0"), SdkTestHost.initEvents);
+		assertEquals("7", BipHelper.s_tunnel);
+		String uri = BipHelper.s_config_uri;
+		for (String key : new String[] { "appplt=", "version=", "issupportvirtual=", "imei=", "appver=", "deviceType=", "mac=" }) {
+			assertTrue(key + " in " + uri, uri.contains("&" + key));
+		}
+		assertTrue(MediaSDK.isRunning());
+		PPTVSdkMgr.getInstance().unit();
+		assertTrue(!MediaSDK.isRunning());
+	}
+
+	@Test
+	public void aConfigWithoutTunnelEndsInitWithMinusOne() {
+		SdkTestHost.start("platform=android3");
+		assertEquals(Arrays.asList("begin", "end:-1"), SdkTestHost.initEvents);
+	}
+}
