@@ -42,10 +42,10 @@ public class AccountService {
 	}
 
 	public void register(String userName, String password, String authCode, SNRequestObserver o, int tag) {
-		if (authCode == null || !authCode.equals(authCodes.get(userName))) {
-			answer(o, tag, "2", "message", "wrong auth code");
-		} else if (passwords.containsKey(userName)) {
+		if (passwords.containsKey(userName)) {
 			answer(o, tag, "3", "message", "user exists");
+		} else if (authCode == null || !authCode.equals(authCodes.get(userName))) {
+			answer(o, tag, "2", "message", "wrong auth code");
 		} else {
 			authCodes.remove(userName);
 			passwords.put(userName, password);
