@@ -3,25 +3,22 @@ package com.zalnera.dlna;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.zalnera.sdk.BipHelper;
 import com.zalnera.sdk.PPTVSdkMgr;
-import com.zalnera.sdk.PPTVSdkService;
+import com.zalnera.sdk.SdkTestHost;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.util.*;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,7 +32,7 @@ public class DLNATest {
 	/** A listener of that type that logs each call as name[args]. */
 	<T> T rec(Class<T> c) {
 		return c.cast(Proxy.newProxyInstance(c.getClassLoader(), new Class<?>[] { c }, (p, m, a) -> {
-			log.add(m.getName() + Arrays.deepToString(a));
+			log.add(m.getName() + Arrays.deepToString(a == null ? new Object[0] : a));
 			last.put(m.getName(), a);
 			return m.getReturnType() == boolean.class ? accept : null;
 		}));
@@ -46,20 +43,14 @@ public class DLNATest {
 	}
 
 	void start(int mask) {
-		Application app = RuntimeEnvironment.getApplication();
-		PPTVSdkService svc = Robolectric.buildService(PPTVSdkService.class).create().get();
-		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent("dlna").setPackage(app.getPackageName()),
-				new ComponentName(app, PPTVSdkService.class), svc.onBind(null));
-		mgr.init(app, "", "tunnel=t&friendlyName=TV&dmrCaps=CAPS&sdktype=" + mask, "", null);
-		mgr.bindService("dlna");
-		idle();
+		SdkTestHost.start("tunnel=t&friendlyName=TV&dmrCaps=CAPS&sdktype=" + mask);
 	}
 
 	@After
 	public void stop() {
 		mgr.unit();
 		idle();
-		mgr.unbindService();
+		BipHelper.s_sdkType = 0;
 	}
 
 	/** Sets the DMC listener and answers the UDN of the one renderer it is told of. */
@@ -89,7 +80,7 @@ public class DLNATest {
 	}
 
 	@Test
-	public void dmcControlsTheRenderer() {
+	public void dmcControlsTheRenderer() throws Exception {
 		start(5);
 		String udn = dmc();
 		mgr.setOnDMRListener(rec(OnDMRListener.class));
@@ -111,6 +102,17 @@ public class DLNATest {
 		assertEquals("http-get:*:*:*", mgr.DMC_GetProtocols(udn));
 		assertEquals("STOPPED", mgr.DMC_GetTransportState(udn));
 		assertNull(mgr.DMC_GetTransportState("other"));
+		BipHelper.mHandle = 0;
+		mgr.play(RuntimeEnvironment.getApplication(), "vid=1001&ft=0&enablead=0");
+		for (int i = 0; i < 300 && BipHelper.mHandle == 0; i++) {
+			Thread.sleep(20);
+			idle();
+		}
+		int ft = BipHelper.s_ft == 1 ? 2 : 1;
+		mgr.DMC_ChangeFt(udn, ft);
+		idle();
+		String uri = URLDecoder.decode(mgr.DMC_GetMediaUri(udn), "UTF-8");
+		assertTrue(uri, uri.contains("1001?ft=" + ft));
 	}
 
 	@Test

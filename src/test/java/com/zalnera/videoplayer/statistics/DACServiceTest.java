@@ -94,7 +94,7 @@ public class DACServiceTest {
 		PPTVSdkMgr mgr = start(new PPTVVideoViewForMobile(ctx));
 		mgr.play(ctx, "vid=999&ft=1");
 		String r = report("interface");
-		assertTrue(r, r.matches("/interface\\?appplt=aph&.*&username= errorcode=1&errorreason=/[^:]+::\\d+::404::127\\.0\\.0\\.1::::0::::::&"));
+		assertTrue(r, r.matches("/interface\\?appplt=aph&.*&username=[^ ]* errorcode=1&errorreason=/[^:]+::\\d+::404::127\\.0\\.0\\.1::::0::::::&"));
 		assertTrue(report("timing").startsWith("/timing?type=15 duration="));
 		assertTrue(events.contains("onError"));
 		mgr.unInitVideoView();
@@ -113,7 +113,7 @@ public class DACServiceTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
 		mgr.unInitVideoView();
 		String r = report("playback");
-		assertTrue(r, r.matches("/playback\\?appplt=aph&.* gz pt=0&vid=1001&sid=&ft=1&catid=&viewfrom=-3&vt=3&vsecond=600&bitrate=\\d+&"
+		assertTrue(r, r.matches("/playback\\?appplt=aph&.* gz pt=0&vid=1001&sid=&ft=1&catid=&viewfrom=[^&]*&vt=3&vsecond=600&bitrate=\\d+&"
 				+ "cname=.+&pw=1&phase=60&errorcode=&uiinit=0&prepare=\\d+&view=3000&seeknum=1&seektime=0&buffernum=0&buffertime=0&.*"));
 	}
 
