@@ -16,7 +16,7 @@ public class InitTest {
 	@Test
 	public void initReadsTheConfigAndStartsTheEngineOnceBound() {
 		SdkTestHost.start("tunnel=7&platform=android3");
-		assertEquals(Arrays.asList("begin", "end:0"), SdkTestHost.initEvents);
+		assertEquals(Arrays.asList("onInitBegin()", "onInitEnd(0)"), SdkTestHost.initEvents);
 		assertEquals("7", BipHelper.s_tunnel);
 		String uri = BipHelper.s_config_uri;
 		for (String key : new String[] { "appplt=", "version=", "issupportvirtual=", "imei=", "appver=", "deviceType=", "mac=" }) {
@@ -30,6 +30,6 @@ public class InitTest {
 	@Test
 	public void aConfigWithoutTunnelEndsInitWithMinusOne() {
 		SdkTestHost.start("platform=android3");
-		assertEquals(Arrays.asList("begin", "end:-1"), SdkTestHost.initEvents);
+		assertEquals(Arrays.asList("onInitBegin()", "onInitEnd(-1)"), SdkTestHost.initEvents);
 	}
 }

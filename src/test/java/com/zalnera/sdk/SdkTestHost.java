@@ -14,10 +14,10 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Test host: does the app's and Android's part of starting the SDK, as the README's example does. */
+/** Host of the tests and of the README's example: does Android's part of starting the SDK (the bound service). */
 public final class SdkTestHost {
 	public static final String ACTION = "com.zalnera.sdk.PPTVSdkService";
-	/** What the status listener heard: "begin" and "end:<result>". */
+	/** What the init listener heard: "onInitBegin()" and "onInitEnd(<result>)". */
 	public static final List<String> initEvents = new ArrayList<>();
 
 	private SdkTestHost() {
@@ -34,8 +34,8 @@ public final class SdkTestHost {
 		mgr.mPPTVSdkService = null; // the facade is process-wide: each test binds a fresh service
 		initEvents.clear();
 		mgr.init(app, "", config, app.getFilesDir().getAbsolutePath(), new PPTVSdkStatusListener() {
-			public void onInitBegin() { initEvents.add("begin"); }
-			public void onInitEnd(int result) { initEvents.add("end:" + result); }
+			public void onInitBegin() { initEvents.add("onInitBegin()"); }
+			public void onInitEnd(int result) { initEvents.add("onInitEnd(" + result + ")"); }
 		});
 		mgr.bindService(ACTION);
 		idle(100);
