@@ -36,7 +36,7 @@ public class VastAdTest {
     String vast, base;
     PPTVSdkMgr mgr;
 
-    /** A VAST document with one ad: "video" (an mp4 clip of the seconds) or "image". */
+    /** One VAST ad: a video (MediaFile) or an image (StaticResource) of the seconds (below 10), with its click-through. */
     static String ad(boolean video, int seconds, String url, String click) {
         return "<Ad><InLine><Creatives><Creative><Linear><Duration>00:00:0" + seconds + "</Duration>"
                 + (video ? "<MediaFiles><MediaFile>" + url + "</MediaFile></MediaFiles>" : "<StaticResource>" + url + "</StaticResource>")
@@ -99,7 +99,7 @@ public class VastAdTest {
 
     @Test
     public void aSkippedAdEndsTheAdPhase() throws Exception {
-        play("", ad(true, 99, base + "/a.mp4?dur=99", "x"), 1000);
+        play("", ad(true, 9, base + "/a.mp4?dur=99", "x"), 1000);
         mgr.skipAd();
         List<String> events = events(0);
         assertEquals(Arrays.asList("onAdFinished", "onPrepared"), events.subList(events.size() - 2, events.size()));
@@ -108,12 +108,12 @@ public class VastAdTest {
     @Test
     public void autoSkipPlaysTheVideoAtOnce() throws Exception {
         mgr.autoSkip(true);
-        assertEquals(Arrays.asList("onAdFinished", "onPrepared"), play("", ad(true, 99, base + "/a.mp4?dur=99", "x"), 0));
+        assertEquals(Arrays.asList("onAdFinished", "onPrepared"), play("", ad(true, 9, base + "/a.mp4?dur=99", "x"), 0));
     }
 
     @Test
     public void theAdDetailOpensTheClickThrough() throws Exception {
-        play("", ad(true, 99, base + "/a.mp4?dur=99", "http://ads.test/buy"), 1000);
+        play("", ad(true, 9, base + "/a.mp4?dur=99", "http://ads.test/buy"), 1000);
         mgr.playAdDetail();
         Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, i.getAction());
@@ -122,7 +122,7 @@ public class VastAdTest {
 
     @Test
     public void enableAdZeroRequestsNoAd() throws Exception {
-        assertEquals(Arrays.asList("onPrepared"), play("&enablead=0", ad(true, 99, base + "/a.mp4?dur=99", "x"), 0));
+        assertEquals(Arrays.asList("onPrepared"), play("&enablead=0", ad(true, 9, base + "/a.mp4?dur=99", "x"), 0));
         BipHelper.s_enable_ad = "1";
     }
 
