@@ -1,14 +1,18 @@
 package com.zalnera.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+
+import com.zalnera.videoplayer.utils.ApplogManager;
 
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class InitTest {
@@ -23,6 +27,9 @@ public class InitTest {
 			assertTrue(key + " in " + uri, uri.contains("&" + key));
 		}
 		assertTrue(MediaSDK.isRunning());
+		assertEquals(RuntimeEnvironment.getApplication().getFilesDir().getAbsolutePath(), MediaSDK.getLibPath());
+		assertEquals(RuntimeEnvironment.getApplication().getExternalCacheDir().getAbsolutePath(), MediaSDK.getCacheDir());
+		assertNotNull(ApplogManager.getInstance().logDir);
 		PPTVSdkMgr.getInstance().unit();
 		assertTrue(!MediaSDK.isRunning());
 	}
