@@ -100,6 +100,9 @@ public abstract class PPTVVideoView extends BaseMeetVideoView {
             return;
         }
         super.start();
+        if (dacHelper != null) {
+            dacHelper.getDacViewVideo().start(); // the view's pause paused it
+        }
         playState = BasePlayerStatusListener.STATUS_PLAY_START;
         if (playStatusListener != null) {
             playStatusListener.onStatus(playState);

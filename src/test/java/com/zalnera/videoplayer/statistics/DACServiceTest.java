@@ -111,10 +111,12 @@ public class DACServiceTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
 		mgr.pause();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		mgr.resume();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		mgr.unInitVideoView();
 		String r = report("playback");
 		assertTrue(r, r.matches("/playback\\?appplt=aph&.* gz pt=0&vid=1001&sid=&ft=1&catid=&viewfrom=[^&]*&vt=3&vsecond=600&bitrate=\\d+&"
-				+ "cname=.+&pw=1&phase=60&errorcode=&uiinit=0&prepare=\\d+&view=3000&seeknum=1&seektime=0&buffernum=0&buffertime=0&.*"));
+				+ "cname=.+&pw=1&phase=60&errorcode=&uiinit=0&prepare=\\d+&view=3500&seeknum=1&seektime=0&buffernum=0&buffertime=0&.*"));
 	}
 
 	@Test
