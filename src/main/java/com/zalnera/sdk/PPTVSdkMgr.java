@@ -172,6 +172,19 @@ public class PPTVSdkMgr {
 		}
 	}
 
+	// 打开/关闭P2P网络
+	public void openP2PNetwork() {
+		if (null != mPPTVSdkService) {
+			mPPTVSdkService.openP2PNetwork();
+		}
+	}
+
+	public void closeP2PNetwork() {
+		if (null != mPPTVSdkService) {
+			mPPTVSdkService.closeP2PNetwork();
+		}
+	}
+
 	// 设置OnStreamingListener监听事件
 	public void setOnStreamingListener(OnStreamingListener l) {
 		if (null != mPPTVSdkService) {

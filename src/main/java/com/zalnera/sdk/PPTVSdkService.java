@@ -138,6 +138,18 @@ public class PPTVSdkService extends Service{
 		}
 	}
 	
+	public void openP2PNetwork(){
+		if(sdk != null){
+			this.sdk.openP2PNetwork();
+		}
+	}
+	
+	public void closeP2PNetwork(){
+		if(sdk != null){
+			this.sdk.closeP2PNetwork();
+		}
+	}
+	
 	/*
 	 * 框架下载恢复监听
 	 */

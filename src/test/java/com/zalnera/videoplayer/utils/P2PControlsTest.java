@@ -3,7 +3,6 @@ package com.zalnera.videoplayer.utils;
 import static org.junit.Assert.*;
 
 import com.zalnera.sdk.MediaSDK;
-import com.zalnera.sdk.PPTVSdk;
 import com.zalnera.sdk.PPTVSdkMgr;
 import com.zalnera.sdk.SdkTestHost;
 
@@ -25,11 +24,9 @@ public class P2PControlsTest {
 		mgr.ResumeOrPause(true);
 		assertFalse(MediaSDK.isUploadDisabled());
 		assertFalse(MediaSDK.isPaused());
-		// PPTVSdkMgr has no network calls: they are PPTVSdk's
-		PPTVSdk sdk = new PPTVSdk();
-		sdk.closeP2PNetwork();
+		mgr.closeP2PNetwork();
 		assertFalse(MediaSDK.isNetworkOpen());
-		sdk.openP2PNetwork();
+		mgr.openP2PNetwork();
 		assertTrue(MediaSDK.isNetworkOpen());
 		mgr.unit();
 	}
