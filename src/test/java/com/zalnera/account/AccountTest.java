@@ -6,19 +6,16 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.zalnera.sdk.BipHelper;
 import com.zalnera.sdk.PPTVSdkMgr;
-import com.zalnera.sdk.PPTVSdkService;
+import com.zalnera.sdk.SdkTestHost;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,7 +24,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
-	private static final String ACTION = "com.zalnera.sdk.PPTVSdkService";
 	private final PPTVSdkMgr mgr = PPTVSdkMgr.getInstance();
 	private final List<Object[]> answers = new ArrayList<Object[]>();
 	private final AccountListener listener = (r, tag) -> answers.add(new Object[] {r, tag});
@@ -35,13 +31,7 @@ public class AccountTest {
 	@Before
 	public void setUp() {
 		Application app = RuntimeEnvironment.getApplication();
-		PPTVSdkService service = Robolectric.buildService(PPTVSdkService.class).create().get();
-		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-				new Intent(ACTION).setPackage(app.getPackageName()),
-				new ComponentName(app, PPTVSdkService.class), service.onBind(null));
-		mgr.init(app, "", "tunnel=1", "", null);
-		mgr.bindService(ACTION);
-		idle();
+		SdkTestHost.start("tunnel=1");
 		mgr.Account_init(app, listener);
 		BipHelper.s_userName = "";
 		BipHelper.s_userType = "";
