@@ -17,8 +17,8 @@ import java.util.UUID;
 
 /**
  * Shared static state for the SDK, filled from two query strings: getConfigHelper for config,
- * getPlayerHelper for each play. Nothing is reset between calls, so fields only set when empty
- * (s_userName, s_userType, s_cid, s_ft, s_viewfrom) keep earlier values.
+ * getPlayerHelper for each play. Only s_cid and s_vt are cleared for each play; fields only set
+ * when empty (s_userName, s_userType, s_ft, s_viewfrom) keep earlier values.
  */
 public class BipHelper {
 	public static int s_sdkType = 0;
@@ -271,7 +271,9 @@ public class BipHelper {
 		Uri u = Uri.parse(s_player_uri);
 		
 		// Runs first so values from encodeurl take precedence over vid and ft and decide
-		// s_playType.
+		// s_playType. The vid and vt of an earlier play are cleared first.
+		s_cid = null;
+		s_vt = null;
 		decode(u);
 		
 		// enable_ad

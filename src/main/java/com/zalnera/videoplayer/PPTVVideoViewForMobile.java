@@ -286,9 +286,9 @@ public class PPTVVideoViewForMobile extends PPTVVideoView {
             return;
         }
         this.playerItem = playerItem;
-        // Once the ad load starts, content playback is left to the ad controller callbacks. With
-        // playAd false or the ad already finished, the stream starts directly.
-        if (playAd && !adFinished && playPlayerAd(adPlayController)) { // 需要播放的时候才播放广告
+        // Once the ad load starts, content playback is left to the ad controller callbacks. Each
+        // play with playAd on starts its own ad phase; with playAd false the stream starts directly.
+        if (playAd && playPlayerAd(adPlayController)) { // 需要播放的时候才播放广告
             return;
         }
 

@@ -8,6 +8,7 @@ import com.zalnera.streamingsdk.PPStreamingSDK.ResponseInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 
 import org.junit.Test;
@@ -20,16 +21,17 @@ import org.robolectric.RuntimeEnvironment;
 public class PlayRulesTest {
 	final Application app = RuntimeEnvironment.getApplication();
 
+	/** The player URI of a play string; a vt comes in the play's own encodeurl. */
 	private static String player(String vt, String params) throws Exception {
-		BipHelper.s_vt = vt;
-		BipHelper.getPlayerHelper(RuntimeEnvironment.getApplication(), params);
+		BipHelper.getPlayerHelper(RuntimeEnvironment.getApplication(), vt == null ? params
+				: params + "&encodeurl=" + Base64.getUrlEncoder().encodeToString(("vt=" + vt).getBytes()));
 		return BipHelper.s_player_uri;
 	}
 
 	@Test
 	public void playerUriTakesTypeProtocolAndPortAndAppendsDefaults() throws Exception {
 		int http = MediaSDK.getPort("http");
-		assertTrue(player("31", "vid=1&playType=2").matches("pptv://player/\\?vid=1&playType=2&ppType=phone\\.android"
+		assertTrue(player("31", "vid=1&playType=2").matches("pptv://player/\\?vid=1&playType=2&encodeurl=[^&]+&ppType=phone\\.android"
 				+ "&playProtocol=m3u8\\|mp4&port=" + http + "&type=zalnera3&accessType=(wifi|3g)&isstartedp2psdk=1"
 				+ "&m3u8Softfts=3\\|2\\|1\\|0&vvid=[-0-9a-f]{36}"));
 		assertEquals(PlayType.LIVE, BipHelper.s_playType);

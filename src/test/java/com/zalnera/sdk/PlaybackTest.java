@@ -30,7 +30,6 @@ public class PlaybackTest {
 
 	@Before
 	public void start() {
-		BipHelper.s_cid = BipHelper.s_vt = null; // BipHelper keeps these from play to play
 		BipHelper.s_ft = -1;
 		BipHelper.s_viewfrom = "-3";
 		BipHelper.mHandle = 0;
@@ -107,7 +106,7 @@ public class PlaybackTest {
 	}
 
 	@Test
-	public void anEncodedRequestIsDecoded() throws Exception {
+	public void anEncodedRequestIsDecodedAndTheNextPlayHasItsOwnVidAndType() throws Exception {
 		withListener();
 		String a = Base64.getUrlEncoder().encodeToString("a=2001&vt=4&f=2".getBytes());
 		play("encodeurl=" + a, "ok");
@@ -117,6 +116,10 @@ public class PlaybackTest {
 		assertEquals(PlayType.LIVE, BipHelper.s_playType);
 		assertTrue(log(), log().contains("play.m3u8?type=zalnera3&playlink=2001%3Fft%3D2"));
 		assertEquals(Integer.valueOf(2), mgr.getCurrentFt());
+		events.clear();
+		play("vid=1001&ft=1", "ok");
+		assertEquals(PlayType.VOD, BipHelper.s_playType);
+		assertTrue(log(), log().contains("record.m3u8?type=ppvod2&playlink=1001%3F"));
 	}
 
 	@Test

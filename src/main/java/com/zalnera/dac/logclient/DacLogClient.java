@@ -7,11 +7,14 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map.Entry;
 
+import android.net.Uri;
+
 import com.zalnera.videoplayer.utils.LogUtils;
 
 /**
- * Posts a report to {@code <server>/<source>?<basic parameters>}; the body is the additional
- * parameters in the same {@code key=value&} form, gzipped (Content-Encoding: gzip) when asked.
+ * Posts a report to {@code <server>/<source>?<basic parameters>}, each URL value encoded whole; the
+ * body is the additional parameters in appendParams' {@code key=value&} form, gzipped
+ * (Content-Encoding: gzip) when asked.
  */
 public final class DacLogClient extends BaseLogClient {
 	private final String server;
@@ -27,7 +30,9 @@ public final class DacLogClient extends BaseLogClient {
 			Object... dynaParameters) {
 		StringBuilder sb = new StringBuilder(server).append('/')
 				.append(getSource().name().toLowerCase()).append('?');
-		appendParams(sb, basicParameters);
+		for (Entry<String, String> param : basicParameters) {
+			sb.append(param.getKey()).append('=').append(Uri.encode(param.getValue())).append('&');
+		}
 		sb.setLength(sb.length() - 1);
 		return sb.toString();
 	}

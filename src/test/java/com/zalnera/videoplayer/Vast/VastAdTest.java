@@ -98,6 +98,16 @@ public class VastAdTest {
     }
 
     @Test
+    public void eachPlayMakesItsOwnAdRequestForItsOwnVid() throws Exception {
+        play("", ad(true, 1, base + "/a.mp4?dur=1", "x"), 0);
+        log.clear();
+        mgr.play(ctx, "vid=2001&ft=1");
+        List<String> events = events(0);
+        assertTrue(events.toString(), events.get(1).matches("GET /vast\\?adtype=preroll&vvid=[^&]*&vid=2001"));
+        assertEquals(Arrays.asList("onAdFinished", "onPrepared"), events.subList(events.size() - 2, events.size()));
+    }
+
+    @Test
     public void aSkippedAdEndsTheAdPhase() throws Exception {
         play("", ad(true, 9, base + "/a.mp4?dur=99", "x"), 1000);
         mgr.skipAd();

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
+import com.zalnera.sdk.BipHelper;
 import com.zalnera.sdk.PPTVSdkMgr;
 import com.zalnera.sdk.SdkTestHost;
 import com.zalnera.videoplayer.BasePlayerStatusListener;
@@ -24,6 +25,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.zip.GZIPInputStream;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -99,6 +101,25 @@ public class DACServiceTest {
 		assertTrue(events.contains("onError"));
 		mgr.unInitVideoView();
 		assertTrue(report("playback").matches(".* gz .*&phase=30&errorcode=411&.*"));
+	}
+
+	@Test
+	public void theLoggedInUserNameReachesTheServerWhole() throws Exception {
+		PPTVSdkMgr mgr = start(new PPTVVideoViewForMobile(ctx));
+		List<JSONObject> answers = new ArrayList<>();
+		mgr.Account_init(ctx, (r, tag) -> answers.add(r));
+		for (String user : new String[] { "Jo Smith", "张三" }) {
+			mgr.Account_sendAuthCode(user);
+			shadowOf(Looper.getMainLooper()).idle();
+			mgr.Account_register(user, "pw", answers.get(answers.size() - 1).optString("authCode"));
+			mgr.Account_login(user, "pw");
+			shadowOf(Looper.getMainLooper()).idle();
+			got.clear();
+			mgr.play(ctx, "vid=999&ft=1");
+			String r = report("interface");
+			assertTrue(r, r.contains("&username=" + user + " errorcode=1"));
+		}
+		BipHelper.s_userName = "";
 	}
 
 	@Test
