@@ -64,20 +64,16 @@ public class PPTVVideoViewForMobile extends PPTVVideoView {
 
     int pausedAdPosition;
 
-
     private String vvid;
     public int liveSeekTime; // 直播seek的时间
     boolean forceSeek;
     int forceSeekPosition = 0;
     private boolean paused = false;
 
-
-
     @Override
     public BasePlayerStatusListener getPlayStatusListener() {
         return this.playStatusListener;
     }
-
 
     public PPTVVideoViewForMobile(Context context) {
         this(context, null);
@@ -94,8 +90,6 @@ public class PPTVVideoViewForMobile extends PPTVVideoView {
 
 
     private final int messageWhat = 1;
-
-
 
     @Override
     public void init(Context context, ImageView imageview, DACHelper dacHelper) {

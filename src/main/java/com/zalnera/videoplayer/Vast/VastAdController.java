@@ -25,8 +25,6 @@ import java.io.StringReader;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.function.Consumer;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -80,20 +78,33 @@ public class VastAdController {
     public void loadVastAd(AdParam param, IAdPlayController player) {
         this.player = player;
         if (BipHelper.s_autoSkip) {
-            handler.post(() -> loaded(null));
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    loaded(null);
+                }
+            });
             return;
         }
         if (listener != null) listener.onAdLoading();
         String server = System.getProperty("zalnera.ad.server");
-        String url = server == null ? null : Uri.parse(server).buildUpon()
+        final String url = server == null ? null : Uri.parse(server).buildUpon()
                 .appendQueryParameter("adtype", param.adType)
                 .appendQueryParameter("vvid", param.vvid == null ? "" : param.vvid)
                 .appendQueryParameter("vid", param.vid == null ? "" : param.vid).toString();
-        async(() -> {
-            String xml = url == null ? null : HttpUtils.httpGet(url, null);
-            if (xml == null) throw new IOException("no VAST document from " + url);
-            return parse(xml);
-        }, this::loaded);
+        new AdLoad<List<Ad>>() {
+            @Override
+            List<Ad> load() throws Exception {
+                String xml = url == null ? null : HttpUtils.httpGet(url, null);
+                if (xml == null) throw new IOException("no VAST document from " + url);
+                return parse(xml);
+            }
+
+            @Override
+            void done(List<Ad> list) {
+                loaded(list);
+            }
+        }.start();
     }
 
     static List<Ad> parse(String xml) throws Exception {
@@ -130,17 +141,28 @@ public class VastAdController {
         return s.isEmpty() ? null : s;
     }
 
-    private <T> void async(Callable<T> work, Consumer<T> done) {
-        new Thread(() -> {
+    /** Runs load() off the main thread; done() gets its result (null on failure) on the main looper. */
+    private abstract class AdLoad<T> extends Thread {
+        abstract T load() throws Exception;
+
+        abstract void done(T result);
+
+        @Override
+        public void run() {
             T result = null;
             try {
-                result = work.call();
+                result = load();
             } catch (Exception e) {
                 LogUtils.error("ad load failed", e);
             }
-            T r = result;
-            handler.post(() -> done.accept(r));
-        }).start();
+            final T loaded = result;
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    done(loaded);
+                }
+            });
+        }
     }
 
     private void loaded(List<Ad> list) {
@@ -161,7 +183,7 @@ public class VastAdController {
             end();
             return;
         }
-        Ad ad = ads.get(adIndex);
+        final Ad ad = ads.get(adIndex);
         left = ad.seconds;
         rest = 0;
         for (int i = adIndex + 1; i < ads.size(); i++) rest += ads.get(i).seconds;
@@ -169,20 +191,26 @@ public class VastAdController {
             player.prepareToPlayVideoAd(ad.url);
             return;
         }
-        int index = adIndex;
-        async(() -> {
-            try (InputStream in = new URL(ad.url).openStream()) {
-                return BitmapFactory.decodeStream(in);
+        final int index = adIndex;
+        new AdLoad<Bitmap>() {
+            @Override
+            Bitmap load() throws Exception {
+                try (InputStream in = new URL(ad.url).openStream()) {
+                    return BitmapFactory.decodeStream(in);
+                }
             }
-        }, (Bitmap bitmap) -> {
-            if (finished || index != adIndex) return;
-            if (bitmap == null) {
-                playNext();
-                return;
+
+            @Override
+            void done(Bitmap bitmap) {
+                if (finished || index != adIndex) return;
+                if (bitmap == null) {
+                    playNext();
+                    return;
+                }
+                player.prepareToPlayImageAd(bitmap);
+                onAdStarted();
             }
-            player.prepareToPlayImageAd(bitmap);
-            onAdStarted();
-        });
+        }.start();
     }
 
     /** The ad phase is over: the status listener hears it and the video plays. */

@@ -5,6 +5,7 @@ import java.util.Map;
 import java.util.Map.Entry;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 import android.content.Context;
 
@@ -20,10 +21,13 @@ import com.zalnera.videoplayer.utils.LogUtils;
 public final class DACService {
 	public static final String SERVER_PROPERTY = "zalnera.dac.server";
 	private static final DACService INSTANCE = new DACService();
-	private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor(r -> {
-		Thread t = new Thread(r, "dac-post");
-		t.setDaemon(true);
-		return t;
+	private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor(new ThreadFactory() {
+		@Override
+		public Thread newThread(Runnable r) {
+			Thread t = new Thread(r, "dac-post");
+			t.setDaemon(true);
+			return t;
+		}
 	});
 
 	private DACService() {
@@ -56,16 +60,21 @@ public final class DACService {
 	}
 
 	@SuppressWarnings("unchecked")
-	private static void post(DataLogSource source, Map<String, String> basic,
-			Map<String, String> report, boolean compressed) {
-		String server = System.getProperty(SERVER_PROPERTY);
+	private static void post(final DataLogSource source, Map<String, String> basic,
+			Map<String, String> report, final boolean compressed) {
+		final String server = System.getProperty(SERVER_PROPERTY);
 		if (server == null || server.isEmpty()) {
 			LogUtils.info("dac " + source + " not posted (no server): " + basic + " " + report);
 			return;
 		}
-		Entry<String, String>[] b = new LinkedHashMap<String, String>(basic).entrySet().toArray(new Entry[0]);
-		Entry<String, String>[] r = new LinkedHashMap<String, String>(report).entrySet().toArray(new Entry[0]);
-		EXECUTOR.execute(() -> LogUtils.debug("dac " + source + " posted: "
-				+ new DacLogClient(source, server).post(b, r, compressed)));
+		final Entry<String, String>[] b = new LinkedHashMap<String, String>(basic).entrySet().toArray(new Entry[0]);
+		final Entry<String, String>[] r = new LinkedHashMap<String, String>(report).entrySet().toArray(new Entry[0]);
+		EXECUTOR.execute(new Runnable() {
+			@Override
+			public void run() {
+				LogUtils.debug("dac " + source + " posted: "
+						+ new DacLogClient(source, server).post(b, r, compressed));
+			}
+		});
 	}
 }
