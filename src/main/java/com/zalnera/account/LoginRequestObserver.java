@@ -25,7 +25,7 @@ final class LoginRequestObserver implements SNRequestObserver {
 			BipHelper.s_userName = this.userName;
 			JSONObject vipInfoJson = null;
 			try {
-				vipInfoJson = (JSONObject) result.get("vipinfo");
+				vipInfoJson = result.getJSONObject("vipinfo");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -104,12 +104,12 @@ public class PPTVSdk {
 		
 		//缓存目录 及 P2P引擎
 		String str = null;
-		// The cache path is used only when it is writable and has more than 1 * 1024 * 1024 =
-		// 1048576 bytes free. Otherwise str stays null, and the log manager, P2P engine and stream
-		// config all receive null.
+		// The cache path is used only when there is one, it is writable and has more than
+		// 1 * 1024 * 1024 = 1048576 bytes free. Otherwise str stays null, and the log manager,
+		// P2P engine and stream config all receive null.
 		File cachepath = ctx.getExternalCacheDir();
-		long so = cachepath.getUsableSpace();
-		if(cachepath.canWrite() && so > 1 * 1024 * 1024){
+		long so = cachepath == null ? 0 : cachepath.getUsableSpace();
+		if(cachepath != null && cachepath.canWrite() && so > 1 * 1024 * 1024){
 			str = ctx.getExternalCacheDir().getAbsolutePath(); 
 		}
 		//初始化ApplogManager

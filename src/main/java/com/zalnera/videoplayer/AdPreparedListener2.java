@@ -24,7 +24,6 @@ final class AdPreparedListener2 implements MediaPlayer.OnPreparedListener
     	if (videoView.adPosition > 0)
     	{
     		videoView.seekTo(videoView.adPosition, true);
-    		videoView.playAnotherAdOrVideo();
     	}
     	
     	// Runs whether or not the seek above happened.

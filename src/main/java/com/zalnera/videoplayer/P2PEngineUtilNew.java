@@ -197,31 +197,31 @@ public class P2PEngineUtilNew {
 				return null;
 			}
 			// Only the first download element is read. Each child value is optional and keeps its
-			// default when absent.
+			// default when absent or empty.
 			Element child = (Element) downloadNodes.item(0);
 			info.download = new PlayInfo.Download();
 			
 			NodeList speedNodes = child.getElementsByTagName("speed");
 			if (speedNodes != null && speedNodes.getLength() > 0) {
-				String speed = speedNodes.item(0).getFirstChild().getNodeValue();
+				String speed = speedNodes.item(0).getTextContent();
 				info.download.speed = ParseUtil.parseInt(speed);
 			}
 			
 			NodeList areaNodes = child.getElementsByTagName("area");
 			if (areaNodes != null && areaNodes.getLength() > 0) {
-				String area = areaNodes.item(0).getFirstChild().getNodeValue();
+				String area = areaNodes.item(0).getTextContent();
 				info.download.area = ParseUtil.parseInt(area);
 			}
 			
 			NodeList percentNodes = child.getElementsByTagName("percent");
 			if (percentNodes != null && percentNodes.getLength() > 0) {
-				String percent = percentNodes.item(0).getFirstChild().getNodeValue();
+				String percent = percentNodes.item(0).getTextContent();
 				info.download.percent = ParseUtil.parseInt(percent);
 			}
 			
 			NodeList headpercentNodes = child.getElementsByTagName("headpercent");
 			if (headpercentNodes != null && headpercentNodes.getLength() > 0) {
-				String headpercent = headpercentNodes.item(0).getFirstChild().getNodeValue();
+				String headpercent = headpercentNodes.item(0).getTextContent();
 				info.download.headpercent = ParseUtil.parseInt(headpercent);
 			}
 			

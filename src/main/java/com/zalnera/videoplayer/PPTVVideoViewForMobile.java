@@ -64,7 +64,7 @@ public class PPTVVideoViewForMobile extends PPTVVideoView {
 
     int pausedAdPosition;
 
-    private String vvid;
+    private String vvid = UUID.randomUUID().toString();
     public int liveSeekTime; // 直播seek的时间
     boolean forceSeek;
     int forceSeekPosition = 0;

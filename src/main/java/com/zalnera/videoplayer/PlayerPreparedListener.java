@@ -77,12 +77,12 @@ final class PlayerPreparedListener implements MediaPlayer.OnPreparedListener
         	Uri uri = Uri.parse(videoView.playerItem.mRefer);
         	String playlink = uri.getQueryParameter("playlink");
         	// pw is only touched when a playlink is present; it becomes "-1" unless "bwtype=" is
-        	// found.
+        	// found with a character after it.
         	if (playlink != null && !playlink.isEmpty())
         	{
         		videoView.dacHelper.pw = "-1";
         		int index = playlink.indexOf("bwtype=");
-        		if (index >= 0)
+        		if (index >= 0 && index + 7 < playlink.length())
         		{
         			// Keeps one character after "bwtype=" (7 chars): "bwtype=12" gives "1".
         			videoView.dacHelper.pw = playlink.substring(index + 7, index + 8);

@@ -118,6 +118,9 @@ public class AccountTest {
 		assertSame(failed, answers.get(1)[0]);
 		assertEquals("", BipHelper.s_userName);
 		assertEquals("", BipHelper.s_userType);
+		JSONObject noVip = new JSONObject("{errorCode:'0',vipinfo:null}");
+		o.dealWithRequestResult(noVip, 7);
+		assertSame(noVip, answers.get(2)[0]);
 		o.dealWithRequestResult(new JSONObject("{errorCode:'0',vipinfo:{isvalid:'0'}}"), 7);
 		assertEquals("u", BipHelper.s_userName);
 		assertEquals("", BipHelper.s_userType);

@@ -2,11 +2,15 @@ package com.zalnera.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+import android.content.ContextWrapper;
 
 import com.zalnera.videoplayer.utils.ApplogManager;
 
+import java.io.File;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -32,6 +36,17 @@ public class InitTest {
 		assertNotNull(ApplogManager.getInstance().logDir);
 		PPTVSdkMgr.getInstance().unit();
 		assertTrue(!MediaSDK.isRunning());
+	}
+
+	@Test
+	public void withoutAnExternalCacheInitGoesOnWithNoCachePath() {
+		PPTVSdkMgr mgr = SdkTestHost.start("tunnel=7");
+		Application app = RuntimeEnvironment.getApplication();
+		mgr.init(new ContextWrapper(app) {
+			public File getExternalCacheDir() { return null; }
+		}, "", "tunnel=7", app.getFilesDir().getAbsolutePath(), null);
+		assertTrue(MediaSDK.isRunning());
+		assertNull(MediaSDK.getCacheDir());
 	}
 
 	@Test

@@ -89,7 +89,7 @@ public class VastAdTest {
     @Test
     public void theAdsPlayInOrderThenTheVideo() throws Exception {
         List<String> events = play("", ad(true, 2, base + "/a.mp4?dur=2", "x") + ad(false, 1, base + "/b.png", "y"), 0);
-        assertTrue(events.get(1).matches("GET /vast\\?adtype=preroll&vvid=[^&]*&vid=1001"));
+        assertTrue(events.get(1).matches("GET /vast\\?adtype=preroll&vvid=[0-9a-f-]{36}&vid=1001"));
         assertEquals(Arrays.asList("onAdStarted", "onAdCountDown3", "onAdCountDown2"), events.subList(2, 5));
         assertTrue(log.contains("GET /b.png"));
         int img = events.lastIndexOf("onAdStarted");
