@@ -5,7 +5,7 @@ import android.pplive.media.player.MediaPlayer;
 import com.zalnera.videoplayer.utils.LogUtils;
 
 /**
- * Unlike AdInfoListener2, this leaves playState unchanged and also sends onStatus with 701 or 702.
+ * Unlike AdInfoListener, this leaves playState unchanged and also sends onStatus with 701 or 702.
  */
 final class MobilePlayerInfoListener implements MediaPlayer.OnInfoListener
 {

@@ -97,7 +97,7 @@ public class PPTVVideoViewForMobile extends PPTVVideoView {
         this.dacHelper = dacHelper;
         this.context = context;
         if (adImageView != null) {
-            adImageView.setOnClickListener(new DetailClickListener2(this));
+            adImageView.setOnClickListener(new DetailClickListener(this));
         }
         dacHelper.init(this.getContext());
 
@@ -343,17 +343,17 @@ public class PPTVVideoViewForMobile extends PPTVVideoView {
         super.setVideoURI(uri);
     }
 
-    MediaPlayer.OnBufferingUpdateListener adBufferingUpdateListener = new AdBufferingListener2(this);
+    MediaPlayer.OnBufferingUpdateListener adBufferingUpdateListener = new AdBufferingListener(this);
 
-    MediaPlayer.OnVideoSizeChangedListener adVideoSizeChangedListener = new AdVideoSizeListener2(this);
+    MediaPlayer.OnVideoSizeChangedListener adVideoSizeChangedListener = new AdVideoSizeListener(this);
 
-    MediaPlayer.OnInfoListener adInfoListener = new AdInfoListener2(this);
+    MediaPlayer.OnInfoListener adInfoListener = new AdInfoListener(this);
 
-    MediaPlayer.OnCompletionListener adCompletionListener = new AdCompletionListener2(this);
+    MediaPlayer.OnCompletionListener adCompletionListener = new AdCompletionListener(this);
 
-    MediaPlayer.OnPreparedListener adPreparedListener = new AdPreparedListener2(this);
+    MediaPlayer.OnPreparedListener adPreparedListener = new AdPreparedListener(this);
 
-    MediaPlayer.OnErrorListener adErrorListener = new AdErrorListener2(this);
+    MediaPlayer.OnErrorListener adErrorListener = new AdErrorListener(this);
 
     private MediaPlayer.OnBufferingUpdateListener playerBufferingUpdateListener = new PlayerBufferingListener(this);
     private MediaPlayer.OnVideoSizeChangedListener playerVideoSizeChangedListener = new PlayerVideoSizeListener(this);

@@ -7,11 +7,11 @@ import com.zalnera.videoplayer.utils.LogUtils;
 /**
  * Resumes a partly played ad at adPosition before starting it.
  */
-final class AdPreparedListener2 implements MediaPlayer.OnPreparedListener
+final class AdPreparedListener implements MediaPlayer.OnPreparedListener
 {
 	final PPTVVideoView videoView;
 	
-	AdPreparedListener2(PPTVVideoView view)
+	AdPreparedListener(PPTVVideoView view)
 	{
 		videoView = view;
 	}

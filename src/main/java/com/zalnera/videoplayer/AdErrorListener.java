@@ -7,11 +7,11 @@ import com.zalnera.videoplayer.utils.LogUtils;
 /**
  * On ad failure, resumes at adPosition if set and marks the ad played.
  */
-final class AdErrorListener2 implements MediaPlayer.OnErrorListener
+final class AdErrorListener implements MediaPlayer.OnErrorListener
 {
 	final PPTVVideoView videoView;
 	
-	AdErrorListener2(PPTVVideoView view)
+	AdErrorListener(PPTVVideoView view)
 	{
 		videoView = view;
 	}

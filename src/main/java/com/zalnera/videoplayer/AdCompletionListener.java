@@ -7,11 +7,11 @@ import com.zalnera.videoplayer.utils.LogUtils;
 /**
  * Moves on after an ad ends; the controller values are only logged.
  */
-final class AdCompletionListener2 implements MediaPlayer.OnCompletionListener
+final class AdCompletionListener implements MediaPlayer.OnCompletionListener
 {
 	final PPTVVideoView videoView;
 	
-	AdCompletionListener2(PPTVVideoView view)
+	AdCompletionListener(PPTVVideoView view)
 	{
 		videoView = view;
 	}

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A click opens the detail view via clickToDetail.
  */
-final class DetailClickListener2 implements View.OnClickListener
+final class DetailClickListener implements View.OnClickListener
 {
 	final PPTVVideoView videoView;
 	
-	DetailClickListener2(PPTVVideoView view)
+	DetailClickListener(PPTVVideoView view)
 	{
 		videoView = view;
 	}

@@ -7,11 +7,11 @@ import com.zalnera.videoplayer.utils.LogUtils;
 /**
  * Any ad buffering update clears the ad buffering indicator.
  */
-final class AdBufferingListener2 implements MediaPlayer.OnBufferingUpdateListener
+final class AdBufferingListener implements MediaPlayer.OnBufferingUpdateListener
 {
 	final PPTVVideoView videoView;
 	
-	AdBufferingListener2(PPTVVideoView view)
+	AdBufferingListener(PPTVVideoView view)
 	{
 		videoView = view;
 	}

@@ -7,11 +7,11 @@ import com.zalnera.videoplayer.utils.LogUtils;
 /**
  * Passes the ad's video size to the ad controller, if one exists.
  */
-final class AdVideoSizeListener2 implements MediaPlayer.OnVideoSizeChangedListener
+final class AdVideoSizeListener implements MediaPlayer.OnVideoSizeChangedListener
 {
 	final PPTVVideoView videoView;
 	
-	AdVideoSizeListener2(PPTVVideoView view)
+	AdVideoSizeListener(PPTVVideoView view)
 	{
 		videoView = view;
 	}

@@ -7,11 +7,11 @@ import com.zalnera.videoplayer.utils.LogUtils;
 /**
  * 701 is handled as buffering start and 702 as buffering end.
  */
-final class AdInfoListener2 implements MediaPlayer.OnInfoListener
+final class AdInfoListener implements MediaPlayer.OnInfoListener
 {
 	final PPTVVideoView videoView;
 	
-	AdInfoListener2(PPTVVideoView view)
+	AdInfoListener(PPTVVideoView view)
 	{
 		videoView = view;
 	}
