@@ -300,7 +300,7 @@ public class BipHelper {
 			String s = u.getQueryParameter("cp");
 			if (s != null && !s.isEmpty()) {
 				s_cp = s;
-				if ("2".equals(s_cp)) {
+				if (PPTVSdk.Play_CP_Cloud.equals(s_cp)) {
 					// token
 					{
 						String s1 = u.getQueryParameter("token");
@@ -319,7 +319,7 @@ public class BipHelper {
 							throw new RuntimeException("playStr is null");
 						}
 					}
-				} else if ("3".equals(s_cp)){
+				} else if (PPTVSdk.Play_CP_PPYun.equals(s_cp)){
 					// userid
 					{
 						String s1 = u.getQueryParameter("userid");
@@ -342,7 +342,7 @@ public class BipHelper {
 			}
 		}
 
-		if ("2".equalsIgnoreCase(s_cp) || "3".equalsIgnoreCase(s_cp)) {
+		if (PPTVSdk.Play_CP_Cloud.equalsIgnoreCase(s_cp) || PPTVSdk.Play_CP_PPYun.equalsIgnoreCase(s_cp)) {
 			s_ppType = "phone.android.cloudplay";
 		} else {
 			s_ppType = "phone.android";

@@ -94,7 +94,8 @@ final class OpenStreamingTask extends AsyncTask<String, Integer, ResponseInfo> {
                     if (BipHelper.mHandle != 0L) {
                         String playType;
 
-                        if ("2".equalsIgnoreCase(BipHelper.s_cp) || "3".equalsIgnoreCase(BipHelper.s_cp)) {
+                        if (PPTVSdk.Play_CP_Cloud.equalsIgnoreCase(BipHelper.s_cp)
+                                || PPTVSdk.Play_CP_PPYun.equalsIgnoreCase(BipHelper.s_cp)) {
                             if (sdk.responseInfo.playUrl.startsWith("rtmp://")) {
                                 BipHelper.s_playType = PlayType.LIVE;
                             } else {

@@ -31,7 +31,7 @@ final class AdInfoListener implements MediaPlayer.OnInfoListener
             {
                 // After the ad, buffering sets playState; 701 is one of the states
                 // PlayerPreparedListener accepts.
-                videoView.playState = 701;
+                videoView.playState = BasePlayerStatusListener.STATUS_BUFFER_START;
             	if (videoView.dacHelper != null) videoView.dacHelper.onPrepare(videoView.playState);
             	if (videoView.playStatusListener != null) videoView.playStatusListener.onBufferStart();
             }
@@ -44,7 +44,7 @@ final class AdInfoListener implements MediaPlayer.OnInfoListener
         	}
         	else
         	{
-                videoView.playState = 702;
+                videoView.playState = BasePlayerStatusListener.STATUS_BUFFER_END;
             	if (videoView.dacHelper != null) videoView.dacHelper.onPrepare(videoView.playState);
             	if (videoView.playStatusListener != null) videoView.playStatusListener.onBufferEnd();
         	}

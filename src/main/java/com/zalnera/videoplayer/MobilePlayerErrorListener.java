@@ -23,8 +23,8 @@ final class MobilePlayerErrorListener implements MediaPlayer.OnErrorListener
 		LogUtils.error("onError: what=" + what + ", extra=" + extra);
 		mobileView.stopPlayback();
 		    if (mobileView.playStatusListener != null) {
-			    // 0 when the network is available, 1 when it is not.
-			    int type = NetworkUtils.isNetworkAvailable(mobileView.context) ? 0 : 1;
+			    // 0 when the network is available, ERROR_NETWORK when it is not.
+			    int type = NetworkUtils.isNetworkAvailable(mobileView.context) ? 0 : PPTVVideoViewForMobile.ERROR_NETWORK;
 			    mobileView.playStatusListener.onError(type, what, extra);
         	}
 		// Returns false, so the error is reported as unhandled.

@@ -29,10 +29,10 @@ final class MobilePlayerInfoListener implements MediaPlayer.OnInfoListener
 			}
 			else
 			{
-				if (mobileView.dacHelper != null) mobileView.dacHelper.onPrepare(701);
+				if (mobileView.dacHelper != null) mobileView.dacHelper.onPrepare(BasePlayerStatusListener.STATUS_BUFFER_START);
 				if (mobileView.playStatusListener != null) {
 					mobileView.playStatusListener.onBufferStart();
-					mobileView.playStatusListener.onStatus(701);
+					mobileView.playStatusListener.onStatus(BasePlayerStatusListener.STATUS_BUFFER_START);
 				}
 			}
 		}
@@ -44,11 +44,11 @@ final class MobilePlayerInfoListener implements MediaPlayer.OnInfoListener
 			}
 			else
 			{
-				if (mobileView.dacHelper != null) mobileView.dacHelper.onPrepare(702);
+				if (mobileView.dacHelper != null) mobileView.dacHelper.onPrepare(BasePlayerStatusListener.STATUS_BUFFER_END);
 				if (mobileView.playStatusListener != null)
 				{
 					mobileView.playStatusListener.onBufferEnd();
-					mobileView.playStatusListener.onStatus(702);
+					mobileView.playStatusListener.onStatus(BasePlayerStatusListener.STATUS_BUFFER_END);
 				}
 			}
 		}

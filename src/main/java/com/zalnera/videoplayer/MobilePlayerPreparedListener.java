@@ -20,7 +20,7 @@ final class MobilePlayerPreparedListener implements MediaPlayer.OnPreparedListen
 		if (mobileView.dacHelper != null)
 		{
 			mobileView.dacHelper.pt = "0";
-			mobileView.dacHelper.onPrepare(4);
+			mobileView.dacHelper.onPrepare(BasePlayerStatusListener.STATUS_PREPARE_FINISH);
 		}
 		
 		// Now setup Adview
@@ -32,7 +32,7 @@ final class MobilePlayerPreparedListener implements MediaPlayer.OnPreparedListen
 		{
 			mobileView.playStatusListener.onPrepared();
 			// 4 is the same code passed to dacHelper.onPrepare.
-			mobileView.playStatusListener.onStatus(4);
+			mobileView.playStatusListener.onStatus(BasePlayerStatusListener.STATUS_PREPARE_FINISH);
 		}
 	}
 }

@@ -211,11 +211,9 @@ public class PPTVVideoViewForMobile extends PPTVVideoView {
     }
 
     private AdParam buildAdParam(){
-        String mVid = playerItem.mVid;
-        String vvid = getVvid();
-        // 30*60*1000 = 1,800,000 ms, the same 30 minutes as DETAIL_LIVE_TOTALTIME. Requires
-        // playerItem to be set.
-        AdParam params = new AdParam(VendorAdUtil.Vast.VAST_PREROLL_AD, vvid, mVid, "", 30*60*1000L);
+        // Requires playerItem to be set.
+        AdParam params = new AdParam(VendorAdUtil.Vast.VAST_PREROLL_AD, getVvid(), playerItem.mVid, "",
+                DETAIL_LIVE_TOTALTIME);
         // Side effect: marks an ad as active.
         adActive = true;
 
@@ -328,7 +326,7 @@ public class PPTVVideoViewForMobile extends PPTVVideoView {
             playStatusListener.onStatus(STATUS_PREPARE_START);
         }
         if (null != dacHelper) {
-            dacHelper.onPrepare(0);
+            dacHelper.onPrepare(STATUS_NEW_START);
         }
 
         // The content listeners replace the ad set of prepareToPlayVideoAd. They must be in place
@@ -374,9 +372,9 @@ public class PPTVVideoViewForMobile extends PPTVVideoView {
             forceSeekPosition = super.getCurrentPosition();
             LogUtils.error("jdoe 视频被暂停了：" + forceSeekPosition);
             super.pause();
-            playState = 8;
+            playState = BasePlayerStatusListener.STATUS_PLAY_PAUSE;
             if (playStatusListener != null) {
-                playStatusListener.onStatus(8);
+                playStatusListener.onStatus(BasePlayerStatusListener.STATUS_PLAY_PAUSE);
 
                 playStatusListener.onPaused();
             }
@@ -410,11 +408,11 @@ public class PPTVVideoViewForMobile extends PPTVVideoView {
             LogUtils.info("saveSeek: forceSeekTo=" + forceSeekPosition);
         }
         super.stopPlayback();
-        playState = 10;
+        playState = BasePlayerStatusListener.STATUS_PLAY_STOP;
 
         if (null != playStatusListener) {
             // Status 10 goes out before onStoped.
-            playStatusListener.onStatus(10);
+            playStatusListener.onStatus(BasePlayerStatusListener.STATUS_PLAY_STOP);
             playStatusListener.onStoped();
         }
     }

@@ -26,16 +26,16 @@ final class PlayerPreparedListener implements MediaPlayer.OnPreparedListener
     {
     	LogUtils.error("onPrepared");
     	// Ignore prepare callbacks that arrive in any other play state.
-    	if (videoView.playState != 0 
-    	  && videoView.playState != 7 
-    	  && videoView.playState != 701)
+    	if (videoView.playState != BasePlayerStatusListener.STATUS_NEW_START 
+    	  && videoView.playState != BasePlayerStatusListener.STATUS_PLAY_START 
+    	  && videoView.playState != BasePlayerStatusListener.STATUS_BUFFER_START)
     	{
     		LogUtils.error("skip: mPlayState=" + videoView.playState);
     	    return;
     	}
 
         // The state is set before the stats block so everything below sees 11.
-        videoView.playState = 11;
+        videoView.playState = BasePlayerStatusListener.STATUS_PLAY_PREPARED;
     	if (videoView.dacHelper != null)
     	{
     		videoView.dacHelper.pt = "0";
@@ -81,19 +81,19 @@ final class PlayerPreparedListener implements MediaPlayer.OnPreparedListener
         	if (playlink != null && !playlink.isEmpty())
         	{
         		videoView.dacHelper.pw = "-1";
-        		int index = playlink.indexOf("bwtype=");
+        		int index = playlink.indexOf(P2PEngineUtilNew.P2PType);
         		if (index >= 0 && index + 7 < playlink.length())
         		{
         			// Keeps one character after "bwtype=" (7 chars): "bwtype=12" gives "1".
         			videoView.dacHelper.pw = playlink.substring(index + 7, index + 8);
         		}
         	}
-        	videoView.dacHelper.onPrepare(4);
+        	videoView.dacHelper.onPrepare(BasePlayerStatusListener.STATUS_PREPARE_FINISH);
             
 			videoView.dacHelper.setPhase(60);
     	}
         
-        videoView.playState = 11;
+        videoView.playState = BasePlayerStatusListener.STATUS_PLAY_PREPARED;
         
         if (videoView.playStatusListener != null)
         {

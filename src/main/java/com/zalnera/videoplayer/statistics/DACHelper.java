@@ -4,6 +4,7 @@ import java.util.Map;
 
 import android.content.Context;
 
+import com.zalnera.videoplayer.BasePlayerStatusListener;
 import com.zalnera.videoplayer.utils.LogUtils;
 
 /**
@@ -87,20 +88,20 @@ public class DACHelper {
 		gathered = true;
 	}
 
-	/** 0 prepare start, 4 prepared (the view time starts), 701 buffering start, 702 its end. */
+	/** A play status: new start, prepared (the view time starts), buffering start and its end. */
 	public void onPrepare(int what) {
 		gathered = true;
-		if (what == 0 && playStartDacWatch == null) {
+		if (what == BasePlayerStatusListener.STATUS_NEW_START && playStartDacWatch == null) {
 			playStartDacWatch = new DACWatch();
 			playStartDacWatch.start();
-		} else if (what == 4 && playStartDacWatch != null) {
+		} else if (what == BasePlayerStatusListener.STATUS_PREPARE_FINISH && playStartDacWatch != null) {
 			playStartDacWatch.stop(true);
 			prepareDuration = playStartDacWatch.getDuration();
 			viewWatch.start();
-		} else if (what == 701) {
+		} else if (what == BasePlayerStatusListener.STATUS_BUFFER_START) {
 			bufferNum++;
 			bufferWatch.start();
-		} else if (what == 702) {
+		} else if (what == BasePlayerStatusListener.STATUS_BUFFER_END) {
 			bufferWatch.pause();
 		}
 	}
