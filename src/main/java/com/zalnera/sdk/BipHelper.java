@@ -192,8 +192,7 @@ public class BipHelper {
 			if (s != null && !s.isEmpty()) {
 				// getQueryParameter has already decoded the value once, so this second decode
 				// expects diskPath to be encoded twice in paramsString.
-				String diskPath = URLDecoder.decode(s, "UTF-8");
-				s_diskPath = diskPath;
+				s_diskPath = URLDecoder.decode(s, "UTF-8");
 			}
 		}
 		
@@ -604,8 +603,7 @@ public class BipHelper {
 		final long handle = mHandle;
 		mHandle = 0;
 		if (handle > 0) {
-			Thread closeThread = new Thread(new StreamCloseTask(handle));
-			closeThread.start();
+			new Thread(new StreamCloseTask(handle)).start();
 		}
 	}
 }

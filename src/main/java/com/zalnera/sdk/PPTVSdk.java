@@ -434,8 +434,7 @@ public class PPTVSdk {
 			PPStreamingSDK.freeMemory();
 			
 			//保存playinfo
-			String playinfo = responseInfo.playInfo;
-			UtilMethod.setPlayInfo(playinfo);
+			UtilMethod.setPlayInfo(responseInfo.playInfo);
 			
 			PPTVPlayerItem item = new PPTVPlayerItem();
 			item.mRefer = responseInfo.playUrl;

@@ -74,9 +74,8 @@ public class PPTVSdkMgr {
 		// The application context keeps the binding independent of any single Activity's lifetime.
 		// BIND_AUTO_CREATE starts the service if needed. A true result only means the request was
 		// accepted; the connection arrives later through mServiceConnection.
-		boolean bRet = mContext.getApplicationContext().bindService(cIntent,
+		return mContext.getApplicationContext().bindService(cIntent,
 				mServiceConnection, Context.BIND_AUTO_CREATE);
-		return bRet;
 	}
 
 	// 和远程服务断开连接

@@ -825,7 +825,7 @@ public class PPTVSdkService extends Service{
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// The extra may be absent, so msg.obj can be null. The handler checks for this.
-			NetworkInfo mNetInfo = (NetworkInfo) intent
+			NetworkInfo mNetInfo = intent
 					.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
 			Message msg = handler.obtainMessage();
 			msg.obj = mNetInfo;

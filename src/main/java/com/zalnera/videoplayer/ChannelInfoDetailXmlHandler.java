@@ -146,7 +146,7 @@ public class ChannelInfoDetailXmlHandler extends BaseXmlHandler<String, ChannelD
 			// Each v inside series appends a new Series. Its child elements fill that Series at
 			// their end tags.
 			currentSeries = new Series();
-			((ChannelDetailInfo)this.result).series.add(currentSeries);
+			this.result.series.add(currentSeries);
 		}
 		
         if ("item".equals(tag_name) && this.result != null) {
@@ -155,7 +155,7 @@ public class ChannelInfoDetailXmlHandler extends BaseXmlHandler<String, ChannelD
             currentItem = new Item();
             currentItem.id = k;
             currentItem.intValue = v;
-            ((ChannelDetailInfo)result).itemMap.put(k, currentItem);
+            result.itemMap.put(k, currentItem);
         }
         
 		// Every start tag drops the text gathered so far. Only a leaf element's text survives to
@@ -319,8 +319,7 @@ public class ChannelInfoDetailXmlHandler extends BaseXmlHandler<String, ChannelD
 			throws SAXException {
 		// Text is collected only between a start tag and the next end tag.
 		if (!currentTag.equals("")) {
-			String s = new String(ch, start, length);
-			textBuffer.append(s);
+			textBuffer.append(new String(ch, start, length));
 		}
 	}
 	

@@ -73,8 +73,7 @@ public class DirectoryManager {
 			{
 				// If that file cannot be deleted, mkdirs cannot succeed either, so the method
 				// returns "" straight away.
-				boolean ret = dir.delete();
-				if (!ret)
+				if (!dir.delete())
 				{
 					return "";
 				}

@@ -109,8 +109,7 @@ public class LiveParade implements Serializable{
 		@Override
 		public final String toString() {
 			// String.format prints a null begin time or title as "null".
-			String result = String.format("parade(%s, %s)", getBeginTime(), getTitle());
-			return result;
+			return String.format("parade(%s, %s)", getBeginTime(), getTitle());
 		}
 		public void setNoPlayBack(String no) {
 			noPlayBack = no;

@@ -68,8 +68,7 @@ public class P2PEngineUtilNew {
 			// the port lookup, makes the method return null.
 			playlink = URLEncoder.encode(playlink, "utf-8");
 			// Requests HLS segments 5 seconds long.
-			String url = String.format("http://127.0.0.1:%s/record.m3u8?type=ppvod2&playlink=%s&mux.M3U8.segment_duration=5", port, playlink);
-			return url;
+			return String.format("http://127.0.0.1:%s/record.m3u8?type=ppvod2&playlink=%s&mux.M3U8.segment_duration=5", port, playlink);
 		} catch (Throwable e) {
 			LogUtils.error(e.toString());
 			return null;
@@ -82,8 +81,7 @@ public class P2PEngineUtilNew {
 			short port = MediaSDK.getPort("http");
 			playlink = URLEncoder.encode(playlink, "utf-8");
 			// Same as getHttpM3u8PPVOD2Url, plus chunked=true.
-			String url = String.format("http://127.0.0.1:%s/record.m3u8?type=ppvod2&playlink=%s&mux.M3U8.segment_duration=5&chunked=true", port, playlink);
-			return url;
+			return String.format("http://127.0.0.1:%s/record.m3u8?type=ppvod2&playlink=%s&mux.M3U8.segment_duration=5&chunked=true", port, playlink);
 		} catch (Throwable e) {
 			LogUtils.error(e.toString());
 			return null;
@@ -95,8 +93,7 @@ public class P2PEngineUtilNew {
 		try {
 			short port = MediaSDK.getPort("http");
 			playlink = URLEncoder.encode(playlink, "utf-8");
-			String url = String.format("http://127.0.0.1:%s/record.mp4?type=ppvod2&playlink=%s", port, playlink);
-			return url;
+			return String.format("http://127.0.0.1:%s/record.mp4?type=ppvod2&playlink=%s", port, playlink);
 		} catch (Throwable e) {
 			LogUtils.error(e.toString());
 			return null;
@@ -108,8 +105,7 @@ public class P2PEngineUtilNew {
 		try {
 			short port = MediaSDK.getPort("http");
 			playlink = URLEncoder.encode(playlink, "utf-8");
-			String url = String.format("http://127.0.0.1:%s/play.m3u8?type=zalnera3&playlink=%s", port, playlink);
-			return url;
+			return String.format("http://127.0.0.1:%s/play.m3u8?type=zalnera3&playlink=%s", port, playlink);
 		} catch (Throwable e) {
 			LogUtils.error(e.toString());
 			return null;
@@ -143,8 +139,7 @@ public class P2PEngineUtilNew {
 			// RTSP uses its own port, separate from the HTTP one.
 			short port = MediaSDK.getPort("rtsp");
 			playlink = URLEncoder.encode(playlink, "utf-8");
-			String url = String.format("rtsp://127.0.0.1:%s/play.es?type=%s&playlink=%s", port, type, playlink);
-			return url;
+			return String.format("rtsp://127.0.0.1:%s/play.es?type=%s&playlink=%s", port, type, playlink);
 		} catch (Throwable e) {
 			LogUtils.error(e.toString());
 			return null;
@@ -162,8 +157,7 @@ public class P2PEngineUtilNew {
 			String urlStr = String.format("http://127.0.0.1:%s/mediainfo.mp4?type=ppvod2&playlink=%s", port, playlink);
 			// A blocking request with a 60 000 ms timeout (60 * 1000). It returns null on any
 			// failure.
-			String httpGet = HttpUtils.httpGet(urlStr, null, 60 * 1000);
-		    return httpGet;
+			return HttpUtils.httpGet(urlStr, null, 60 * 1000);
 		} catch (Throwable e) {
 			LogUtils.error(e.toString());
 			return null;
