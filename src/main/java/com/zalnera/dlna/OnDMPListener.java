@@ -10,7 +10,7 @@ public interface OnDMPListener extends OnDLNADeviceListener {
 	 * 目录浏览回调接口，目录项信息保存在 {@link DLNASdkDMSItemInfo} 数组中
 	 */
 	public void onBrowse(boolean success, String udn, String objectID,
-			long startIndex, long count, DLNASdkDMSItemInfo[] PDLNASdkDMSItemInfo);
+			long startIndex, long count, DLNASdkDMSItemInfo[] items);
 
 	/**
 	 * The name starts with a capital O, so implementers must match it exactly.

@@ -112,10 +112,10 @@ final class OpenStreamingTask extends AsyncTask<String, Integer, ResponseInfo> {
                             }
                         }
 
-                        int sftl_ft = sdk.parseVideoUrlFt(sdk.responseInfo.playUrl);
+                        int urlFt = sdk.parseVideoUrlFt(sdk.responseInfo.playUrl);
                         // A negative result means the URL gave no ft, and the previous s_ft is
                         // kept.
-                        BipHelper.s_ft = sftl_ft >= 0 ? sftl_ft : BipHelper.s_ft;
+                        BipHelper.s_ft = urlFt >= 0 ? urlFt : BipHelper.s_ft;
                         sdk.boxPlay = PPTVSdk.parseBoxPlay(sdk.playContext, sdk.responseInfo.playInfo);
                         // The list is rebuilt from scratch, in dtList order, so getFtList matches
                         // this response only.

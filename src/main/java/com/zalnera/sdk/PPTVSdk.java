@@ -93,7 +93,7 @@ public class PPTVSdk {
 	private OnDMRListener dmrListener = null;
 	private OnDMTListener dmtListener = null;
 	
-	public boolean init(Context ctx, String id, String config, String minfo) throws Exception{
+	public boolean init(Context ctx, String url, String config, String libpath) throws Exception{
 		context = ctx;
 		
 		// 初始化dac
@@ -103,19 +103,19 @@ public class PPTVSdk {
 		account = new Account();
 		
 		//缓存目录 及 P2P引擎
-		String str = null;
+		String cacheDir = null;
 		// The cache path is used only when there is one, it is writable and has more than
-		// 1 * 1024 * 1024 = 1048576 bytes free. Otherwise str stays null, and the log manager,
+		// 1 * 1024 * 1024 = 1048576 bytes free. Otherwise cacheDir stays null, and the log manager,
 		// P2P engine and stream config all receive null.
 		File cachepath = ctx.getExternalCacheDir();
-		long so = cachepath == null ? 0 : cachepath.getUsableSpace();
-		if(cachepath != null && cachepath.canWrite() && so > 1 * 1024 * 1024){
-			str = ctx.getExternalCacheDir().getAbsolutePath(); 
+		long usableSpace = cachepath == null ? 0 : cachepath.getUsableSpace();
+		if(cachepath != null && cachepath.canWrite() && usableSpace > 1 * 1024 * 1024){
+			cacheDir = ctx.getExternalCacheDir().getAbsolutePath(); 
 		}
 		//初始化ApplogManager
-		ApplogManager.getInstance().init(ctx, str);
+		ApplogManager.getInstance().init(ctx, cacheDir);
 		
-		UtilMethod.startP2PEngine(ctx, minfo, str);
+		UtilMethod.startP2PEngine(ctx, libpath, cacheDir);
 		
 		// The DLNA checks below read BipHelper.s_sdkType, s_friendlyName, s_mac and s_dmrCaps
 		// after this call, so it must stay ahead of them.
@@ -172,7 +172,7 @@ public class PPTVSdk {
 			
 		}
 		//初始化鹏对象存
-		UtilMethod.configPPStream(ctx, minfo, str);
+		UtilMethod.configPPStream(ctx, libpath, cacheDir);
 		//init log
 		LogUtils.enableLog();
 		
@@ -303,10 +303,10 @@ public class PPTVSdk {
 	 * Input is in seconds and is multiplied into milliseconds, e.g. 90 becomes 90000. Values above
 	 * 2147483 overflow int.
 	 */
-	public void seek(int secondms){
+	public void seek(int seconds){
 		if(videoView != null){
 			//播放器seekto按毫秒
-			videoView.seekTo(secondms * 1000, true);
+			videoView.seekTo(seconds * 1000, true);
 		}
 	}
 
@@ -675,8 +675,8 @@ public class PPTVSdk {
 		DLNASdkUIReceiver.StopHttpServer(context);
 	}
 	
-	public String getServerFileUrl(String fileHash){
-		return DLNASdkService.getDLNASdk().GetServerFileUrl(fileHash);
+	public String getServerFileUrl(String filePath){
+		return DLNASdkService.getDLNASdk().GetServerFileUrl(filePath);
 	}
 	
 	public boolean DMP_Browse(String deviceId, String objectId, long startIndex, long requestCount, boolean isDirectory){
@@ -794,14 +794,14 @@ public class PPTVSdk {
 		account.login(userName, password);
 	}
 	
-	public void Account_getUserInfo(String username, String password)
+	public void Account_getUserInfo(String userName, String token)
 	{
-		this.account.getUserInfo(username, password);
+		this.account.getUserInfo(userName, token);
 	}
 	
-	public void Account_getUserScore(String username, String password)
+	public void Account_getUserScore(String userName, String token)
 	{
-		this.account.getUserScore(username, password);
+		this.account.getUserScore(userName, token);
 	}
 	
 	// 取流失败时通知播放器和回调

@@ -578,11 +578,11 @@ public class PPTVSdkMgr {
 	}
 	
 	// DMC跳转
-	public void DMC_Seek(String deviceID, long percent) {
-		// Named percent, but passed through unchanged as a long with no range check here; DMR_Seek
-		// behaves the same way.
+	public void DMC_Seek(String deviceID, long position) {
+		// Passed through unchanged as a long with no range check here; DMR_Seek behaves the same
+		// way.
 		if (null != mPPTVSdkService) {
-			mPPTVSdkService.DMC_Seek(deviceID, percent);
+			mPPTVSdkService.DMC_Seek(deviceID, position);
 		}
 	}
 	
@@ -654,9 +654,9 @@ public class PPTVSdkMgr {
 	}
 	
 	// DMR跳转
-	public void DMR_Seek(long percent) {
+	public void DMR_Seek(long position) {
 		if (null != mPPTVSdkService) {
-			mPPTVSdkService.DMR_Seek(percent);
+			mPPTVSdkService.DMR_Seek(position);
 		}
 	}
 	
@@ -719,26 +719,26 @@ public class PPTVSdkMgr {
 	}
 	
 	// DMT添加传输文件
-	public void DMT_AddTransportFile(String deviceID, String infoHash, String filename, String album, String singer, boolean bReconnect) {
+	public void DMT_AddTransportFile(String deviceID, String fileUrl, String fileName, String mimeType, String title, boolean isImage) {
 		if (null != mPPTVSdkService) {
-			mPPTVSdkService.DMT_AddTransportFile(deviceID, infoHash, filename, album, singer, bReconnect);
+			mPPTVSdkService.DMT_AddTransportFile(deviceID, fileUrl, fileName, mimeType, title, isImage);
 		}
 	}
 	
 	// DMT删除传输文件
-	public void DMT_RemoveTransportFile(String deviceID, String infoHash) {
+	public void DMT_RemoveTransportFile(String deviceID, String fileHash) {
 		if (null != mPPTVSdkService) {
-			mPPTVSdkService.DMT_RemoveTransportFile(deviceID, infoHash);
+			mPPTVSdkService.DMT_RemoveTransportFile(deviceID, fileHash);
 		}
 	}
 	
 	// DMT查询传输文件信息
-	public DLNASdkMTFileInfo DMT_GetTransportFileInfo(String deviceID, String infoHash) {
+	public DLNASdkMTFileInfo DMT_GetTransportFileInfo(String deviceID, String fileHash) {
 		if (null ==  mPPTVSdkService) {
 			return null;
 		}
 		
-		return mPPTVSdkService.DMT_GetTransportFileInfo(deviceID, infoHash);
+		return mPPTVSdkService.DMT_GetTransportFileInfo(deviceID, fileHash);
 	}
 	
 	// DMT更新文件信息
@@ -786,16 +786,16 @@ public class PPTVSdkMgr {
 	}
 	
 	// 获取用户信息
-	public void Account_getUserInfo(String userID, String sessionID) {
+	public void Account_getUserInfo(String userName, String token) {
 		if (null != mPPTVSdkService) {
-			mPPTVSdkService.Account_getUserInfo(userID, sessionID);
+			mPPTVSdkService.Account_getUserInfo(userName, token);
 		}
 	}
 	
 	// 获取用户积分
-	public void Account_getUserScore(String userID, String sessionID) {
+	public void Account_getUserScore(String userName, String token) {
 		if (null != mPPTVSdkService) {
-			mPPTVSdkService.Account_getUserScore(userID, sessionID);
+			mPPTVSdkService.Account_getUserScore(userName, token);
 		}
 	}
 }

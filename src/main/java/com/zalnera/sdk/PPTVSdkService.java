@@ -94,11 +94,11 @@ public class PPTVSdkService extends Service{
 	 * A second call reuses the existing PPTVSdk and calls its init again. It does not create a new
 	 * instance. Exceptions from init propagate to the caller.
 	 */
-	public void init(Context context, String sSDK, String clientid, String log_folder) throws Exception{
+	public void init(Context context, String url, String param, String libpath) throws Exception{
 		if(null == sdk){
 		    sdk = new PPTVSdk();   
 		}
-		this.sdk.init(context, sSDK, clientid, log_folder);
+		this.sdk.init(context, url, param, libpath);
 	}
 	
 	public void unit(){
@@ -108,9 +108,9 @@ public class PPTVSdkService extends Service{
 	}	
 	
 	
-	public void ResumeOrPause(boolean bPause){
+	public void ResumeOrPause(boolean resume){
 		if(null != sdk){
-			this.sdk.ResumeOrPause(bPause);
+			this.sdk.ResumeOrPause(resume);
 		}
 	}
 
@@ -418,15 +418,15 @@ public class PPTVSdkService extends Service{
 		}
 	}
 
-	public void stop(boolean isUnrecoveredError) {
+	public void stop(boolean force) {
 		if(null != sdk){
-			this.sdk.stop(isUnrecoveredError);
+			this.sdk.stop(force);
 		}
 	}
 
-	public void seek(int recordtime) {
+	public void seek(int seconds) {
 		if(null!=sdk){
-			this.sdk.seek(recordtime);
+			this.sdk.seek(seconds);
 		}
 	}
 	
@@ -579,9 +579,9 @@ public class PPTVSdkService extends Service{
 			sdk.DMC_Stop(strUDN);
 	}
 
-	public void DMC_Seek(String strUDN, long seek){
+	public void DMC_Seek(String strUDN, long position){
 		if(null != sdk)
-			sdk.DMC_Seek(strUDN, seek);
+			sdk.DMC_Seek(strUDN, position);
 	}
 	
 	/*
@@ -662,9 +662,9 @@ public class PPTVSdkService extends Service{
 			sdk.DMR_Stop();
 	}
 	
-	public void DMR_Seek(long seektime){
+	public void DMR_Seek(long position){
 		if(null != sdk)
-			sdk.DMR_Seek(seektime);
+			sdk.DMR_Seek(position);
 	}
 	
 	public void DMR_SetVolume(long vol){
@@ -720,23 +720,23 @@ public class PPTVSdkService extends Service{
 			sdk.DMT_Connect(strUdn);
 	}
 	
-	public void DMT_AddTransportFile(String strUdn, String sourceUrl, String destUrl, String fileType, String fileUUID, boolean canHttpAccess)
+	public void DMT_AddTransportFile(String strUdn, String fileUrl, String fileName, String mimeType, String title, boolean isImage)
 	{
 		if(null != sdk)
-			sdk.DMT_AddTransportFile(strUdn, sourceUrl, destUrl, fileType, fileUUID, canHttpAccess);
+			sdk.DMT_AddTransportFile(strUdn, fileUrl, fileName, mimeType, title, isImage);
 			
 	}
 	
-	public void DMT_RemoveTransportFile(String strUdn,String fileUUID)
+	public void DMT_RemoveTransportFile(String strUdn,String fileHash)
 	{
 		if(null != sdk)
-			sdk.DMT_RemoveTransportFile(strUdn, fileUUID);
+			sdk.DMT_RemoveTransportFile(strUdn, fileHash);
 	}
 	
-	public DLNASdkMTFileInfo DMT_GetTransportFileInfo(String strUdn, String fileUUID)
+	public DLNASdkMTFileInfo DMT_GetTransportFileInfo(String strUdn, String fileHash)
 	{
 		if(null != sdk)
-			return sdk.DMT_GetTransportFileInfo(strUdn, fileUUID);
+			return sdk.DMT_GetTransportFileInfo(strUdn, fileHash);
 		else
 			return null;
 	}
@@ -777,9 +777,9 @@ public class PPTVSdkService extends Service{
 	/*
 	 * 提交注册用户信息
 	 */
-	public void Account_register(String userName, String authCode, String password){
+	public void Account_register(String userName, String password, String authCode){
 		if(null != sdk){
-			sdk.Account_register(userName, authCode, password);
+			sdk.Account_register(userName, password, authCode);
 		}
 	}
 	

@@ -81,12 +81,12 @@ public class ChannelInfoDetailXmlHandler extends BaseXmlHandler<String, ChannelD
 	public String genUrl()
 	{		
 		// For example, with param "123" this appends "&vid=123&series=1&virtual=1" to baseUrl.
-		String s = this.baseUrl + "&vid=" + this.param
+		String url = this.baseUrl + "&vid=" + this.param
 				+ "&series=1&virtual=1";
 		
-		s += DataCommon.urlTail;
+		url += DataCommon.urlTail;
 		
-		return s;
+		return url;
 				
 	}
 	
@@ -131,14 +131,14 @@ public class ChannelInfoDetailXmlHandler extends BaseXmlHandler<String, ChannelD
 			this.result.setMaxChars(ParseUtil.parseInt(attributes
 					.getValue("maxChars")));
 			boolean isNumber;
-			String temp = attributes.getValue("isNumber");
+			String isNumberValue = attributes.getValue("isNumber");
 			// Accepts "1" and "0" as well as whatever ParseUtil.parseBoolean accepts.
-			if (temp.equalsIgnoreCase("1"))
+			if (isNumberValue.equalsIgnoreCase("1"))
 				isNumber = true;
-			else if (temp.equalsIgnoreCase("0"))
+			else if (isNumberValue.equalsIgnoreCase("0"))
 				isNumber = false;
 			else
-				isNumber = ParseUtil.parseBoolean(temp);
+				isNumber = ParseUtil.parseBoolean(isNumberValue);
 			this.result.setVideoTitleNumber(isNumber);
 		} else if ("series".equals(tag_name)) {
 			inSeries = true;
@@ -150,12 +150,12 @@ public class ChannelInfoDetailXmlHandler extends BaseXmlHandler<String, ChannelD
 		}
 		
         if ("item".equals(tag_name) && this.result != null) {
-            int k = ParseUtil.parseInt(attributes.getValue("id"));
-            int v = ParseUtil.parseInt(attributes.getValue("intValue"));
+            int id = ParseUtil.parseInt(attributes.getValue("id"));
+            int intValue = ParseUtil.parseInt(attributes.getValue("intValue"));
             currentItem = new Item();
-            currentItem.id = k;
-            currentItem.intValue = v;
-            result.itemMap.put(k, currentItem);
+            currentItem.id = id;
+            currentItem.intValue = intValue;
+            result.itemMap.put(id, currentItem);
         }
         
 		// Every start tag drops the text gathered so far. Only a leaf element's text survives to

@@ -143,8 +143,8 @@ public class DirectoryManager {
 			} else {
 				// Subdirectories are emptied recursively before they are deleted, because
 				// File.delete removes only empty directories.
-				for (String temp : file.list()) {
-					File delFile = new File(file, temp);
+				for (String name : file.list()) {
+					File delFile = new File(file, name);
 					if (delFile.isFile()) {
 						delFile.delete();
 					} else if (delFile.isDirectory()) {

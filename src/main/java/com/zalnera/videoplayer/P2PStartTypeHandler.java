@@ -22,8 +22,8 @@ import org.xml.sax.SAXException;
 public class P2PStartTypeHandler extends BaseXmlHandler<Void, P2PStartType> {
 	private StringBuilder textBuffer;
 
-	public P2PStartTypeHandler(Void playType, Context context, String app_type) {
-		super(playType);
+	public P2PStartTypeHandler(Void param, Context context, String app_type) {
+		super(param);
 		this.result = new P2PStartType();
 
 		// The query is deviceid, devicetype as MANUFACTURER|MODEL|DEVICE, osv, sv and platform,

@@ -20,13 +20,13 @@ public class PlayerErrorHandler {
     PPTVVideoView videoView;
 
 
-    public void onError(int what, int arg1, int arg2) {
-        // Moves the error onto the handler's thread: what goes in arg1, arg1 in arg2, and arg2 is
+    public void onError(int what, int extra, int from) {
+        // Moves the error onto the handler's thread: what goes in arg1, extra in arg2, and from is
         // boxed into obj.
         Message msg = handler.obtainMessage(1);
         msg.arg1 = what;
-        msg.arg2 = arg1;
-        msg.obj = arg2;
+        msg.arg2 = extra;
+        msg.obj = from;
         handler.sendMessage(msg);
 
     }

@@ -78,9 +78,9 @@ abstract class BaseLogClient {
 			assert val != null;
 			// Values containing '%', '&' or '=' are URL-encoded so they cannot split a pair; other
 			// values and all keys are appended as-is. Example: "a=b" becomes "a%3Db".
-			boolean encoded = val.indexOf('%') >= 0 || val.indexOf('&') >= 0
+			boolean needsEncoding = val.indexOf('%') >= 0 || val.indexOf('&') >= 0
 					|| val.indexOf('=') >= 0;
-			if (encoded) {
+			if (needsEncoding) {
 				try {
 					val = URLEncoder.encode(val, "UTF-8");
 				} catch (UnsupportedEncodingException e) {
