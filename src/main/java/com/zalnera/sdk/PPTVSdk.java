@@ -110,7 +110,7 @@ public class PPTVSdk {
 		File cachepath = ctx.getExternalCacheDir();
 		long usableSpace = cachepath == null ? 0 : cachepath.getUsableSpace();
 		if(cachepath != null && cachepath.canWrite() && usableSpace > 1 * 1024 * 1024){
-			cacheDir = ctx.getExternalCacheDir().getAbsolutePath(); 
+			cacheDir = cachepath.getAbsolutePath();
 		}
 		//初始化ApplogManager
 		ApplogManager.getInstance().init(ctx, cacheDir);
